@@ -66,9 +66,14 @@ public class OtherView extends BaseView {
 	protected void initView() {
 		mContainer = inflate(R.layout.other_layout, null);
 		adLayout = (ADLayout) mContainer.findViewById(R.id.ad_lay);
+		mWeatherText = (TextView) mContainer.findViewById(R.id.weather_text);
+		mWeatherImage = (ImageView) mContainer.findViewById(R.id.weather_image);
+		mWeatherDate = (TextView) mContainer.findViewById(R.id.weather_date);
 	}
 
 	private void initData() {
+		loadNewWeatherInfo();
+		new CompanyInfo().execute();
 	}
 
 	public View typeAD() throws Exception {
@@ -253,6 +258,7 @@ public class OtherView extends BaseView {
 		layout3.addView(getview(1, 0, 2, result, 320, 142, listTemp));
 		layout3.addView(getview(1, 8, 9, result, 320, 284, channelBeans));
 		layout4.addView(getview(2, 10, 14, result, 320, 140, channelBeans));
+		initData();
 	}
 
 	@Override
@@ -338,6 +344,7 @@ public class OtherView extends BaseView {
 				myGridView.setAdapter(new GridAdapter8(getContext(), list1,
 						lengthConvert(288), lengthConvert(288)).setType(type,
 						""));
+				((LinearLayout) findViewById(R.id.ll5)).addView(recommend);
 			}
 
 		}
