@@ -140,8 +140,6 @@ public class OtherView extends BaseView {
 				null);
 		MyGridView myGridView = (MyGridView) recommend
 				.findViewById(R.id.gv_normal);
-		LinearLayout lLayout5 = (LinearLayout) recommend
-				.findViewById(R.id.ll_mygrid);
 		XImageView imageView = (XImageView) recommend
 				.findViewById(R.id.image0);
 
@@ -242,7 +240,6 @@ public class OtherView extends BaseView {
 		LinearLayout layout3 = (LinearLayout) findViewById(R.id.ll3);
 		LinearLayout layout4 = (LinearLayout) findViewById(R.id.ll4);
 		LinearLayout layout5 = (LinearLayout) findViewById(R.id.ll5);
-		LinearLayout layout6 = (LinearLayout) findViewById(R.id.ll6);
 		// The columns times the item width fill the 640-unit design width. For example, 4*160,
 		// 3*214 and 2*320 all come to about 640.
 		layout1.addView(getview(4, 0, 4, result, 160, 172, channelBeans));
@@ -264,7 +261,6 @@ public class OtherView extends BaseView {
 	@Override
 	public void onClick(View v) {
 		ChannelBean channelBean = (ChannelBean) v.getTag();
-		int id = v.getId();
 		Skip skip = new Skip(mContext);
 		skip.skipToListActivity(channelBean);
 
@@ -330,8 +326,6 @@ public class OtherView extends BaseView {
 						R.layout.multi_recommend_item0, null);
 				MyGridView myGridView = (MyGridView) recommend
 						.findViewById(R.id.gv_normal);
-				LinearLayout lLayout5 = (LinearLayout) recommend
-						.findViewById(R.id.ll_mygrid);
 				XImageView imageView = (XImageView) recommend
 						.findViewById(R.id.image0);
 
@@ -407,8 +401,6 @@ public class OtherView extends BaseView {
 			holderView.time.setText("￥"
 					+ list1.get(position).getPrice2());
 			holderView.article.setText(list1.get(position).getNumsale() + "人购买");
-
-			String consignee_id = list1.get(position).getChid();
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -489,8 +481,6 @@ public class OtherView extends BaseView {
 				null);
 		MyGridView myGridView = (MyGridView) recommend
 				.findViewById(R.id.gv_normal);
-		LinearLayout lLayout5 = (LinearLayout) recommend
-				.findViewById(R.id.ll_mygrid);
 		XImageView imageView = (XImageView) recommend
 				.findViewById(R.id.image0);
 

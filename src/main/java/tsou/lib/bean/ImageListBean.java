@@ -4,16 +4,11 @@ import tsou.lib.base.TsouBean;
 
 public class ImageListBean extends TsouBean {
 	private String iid;
-	private String chid;
 	private String price2;
 	private String numsale;
 
 	public String getIid() {
 		return iid;
-	}
-
-	public String getChid() {
-		return chid;
 	}
 
 	public String getPrice2() {
