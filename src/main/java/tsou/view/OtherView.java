@@ -298,7 +298,7 @@ public class OtherView extends BaseView {
 				// The clear and refill run on the background thread in doInBackground, while
 				// adapters read list1 on the UI thread.
 				list1.clear();
-				list1.addAll((List<ImageListBean>) gson.fromJson(json, listType));
+				list1.addAll(gson.fromJson(json, listType));
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
@@ -385,17 +385,15 @@ public class OtherView extends BaseView {
 				holderView = (HolderView1) convertView.getTag();
 			}
 
-			// Item data comes from the outer list1 rather than the list handed to the adapter, so
-			// position indexes list1 directly.
-			String strTemp = list1.get(position).getLogo();
-
 			// Size is reapplied on every bind, including recycled views.
 			ViewGroup.LayoutParams params = holderView.imageView.getLayoutParams();
 			params.height = height;
 			params.width = width;
 			holderView.imageView.setLayoutParams(params);
 
-			holderView.imageView.setImageURL(strTemp);
+			// Item data comes from the outer list1 rather than the list handed to the adapter, so
+			// position indexes list1 directly.
+			holderView.imageView.setImageURL(list1.get(position).getLogo());
 
 			holderView.title.setText(list1.get(position).getTitle());
 			holderView.time.setText("￥"
@@ -408,10 +406,8 @@ public class OtherView extends BaseView {
 				public void onClick(View v) {
 					// position is captured when the item is bound, and list1 is read again when
 					// the click happens.
-					String mChid = list1.get(position).getIid();
-
 					Skip skip = new Skip(mContext);
-					skip.skipToProductContentActivity(mChid,
+					skip.skipToProductContentActivity(list1.get(position).getIid(),
 							TypeConstant.PRODUCT, "0", "", list1.get(position),
 							list1.get(position));
 				}
@@ -545,9 +541,8 @@ public class OtherView extends BaseView {
 					// The click reads the outer list1 at this position, not this adapter's own
 					// sublist. The two match only when the sublist starts at 0 and comes from
 					// list1.
-					String mChid = list1.get(position).getIid();
 					Skip skip = new Skip(mContext);
-					skip.skipToProductContentActivity(mChid,
+					skip.skipToProductContentActivity(list1.get(position).getIid(),
 							TypeConstant.PRODUCT, "0", "", list1.get(position),
 							list1.get(position));
 				}
