@@ -153,9 +153,8 @@ public class OtherView extends BaseView {
 				iStartPosition, iChannelBeanLimit), lengthConvert(iHeight),
 				lengthConvert(iWidth)).setType(result.msg, ""));
 
-		// A width of -2 or any non-positive value is passed through unscaled by setParams, so it
-		// works as a LayoutParams constant such as WRAP_CONTENT.
-		setParams(myGridView, iWidth * iNumColumns, -2);
+		// setParams passes non-positive sizes through unscaled, so WRAP_CONTENT stays a constant.
+		setParams(myGridView, iWidth * iNumColumns, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		return recommend;
 	}

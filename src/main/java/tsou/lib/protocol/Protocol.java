@@ -21,7 +21,7 @@ public class Protocol {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {
-				if (conn.getResponseCode() != 200) {
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new IOException("HTTP " + conn.getResponseCode() + ": " + url);
 				}
 				InputStream in = conn.getInputStream();
