@@ -128,8 +128,8 @@ public class OtherView extends BaseView {
 	class HolderView1 {
 		XImageView imageView, imageViewUp;
 		TextView title;
-		TextView time;
-		TextView article;
+		TextView price;
+		TextView count;
 		RelativeLayout rl;
 	}
 
@@ -369,9 +369,9 @@ public class OtherView extends BaseView {
 						.findViewById(R.id.item_image);
 				holderView.title = (TextView) convertView
 						.findViewById(R.id.item_title);
-				holderView.time = (TextView) convertView
+				holderView.price = (TextView) convertView
 						.findViewById(R.id.item_pirce);
-				holderView.article = (TextView) convertView
+				holderView.count = (TextView) convertView
 						.findViewById(R.id.item_count);
 				holderView.rl = (RelativeLayout) convertView
 						.findViewById(R.id.llItem);
@@ -395,9 +395,9 @@ public class OtherView extends BaseView {
 			holderView.imageView.setImageURL(list1.get(position).getLogo());
 
 			holderView.title.setText(list1.get(position).getTitle());
-			holderView.time.setText("￥"
+			holderView.price.setText("￥"
 					+ list1.get(position).getPrice2());
-			holderView.article.setText(list1.get(position).getNumsale() + "人购买");
+			holderView.count.setText(list1.get(position).getNumsale() + "人购买");
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
