@@ -238,7 +238,6 @@ public class OtherView extends BaseView {
 		LinearLayout layout2 = (LinearLayout) findViewById(R.id.ll2);
 		LinearLayout layout3 = (LinearLayout) findViewById(R.id.ll3);
 		LinearLayout layout4 = (LinearLayout) findViewById(R.id.ll4);
-		LinearLayout layout5 = (LinearLayout) findViewById(R.id.ll5);
 		// The columns times the item width fill the 640-unit design width. For example, 4*160,
 		// 3*214 and 2*320 all come to about 640.
 		layout1.addView(getview(4, 0, 4, result, 160, 172, channelBeans));
